@@ -1,0 +1,7 @@
+// Paper API stand-in.
+package org.bukkit.configuration.file;
+
+import org.bukkit.configuration.ConfigurationSection;
+
+public interface FileConfiguration extends ConfigurationSection {
+}

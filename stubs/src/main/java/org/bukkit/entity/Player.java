@@ -1,0 +1,9 @@
+// Paper API stand-in.
+package org.bukkit.entity;
+
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
+
+public interface Player {
+    AttributeInstance getAttribute(Attribute attribute);
+}
