@@ -8,7 +8,6 @@ import org.bukkit.Tag;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.attribute.AttributeModifier;
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -33,8 +32,7 @@ public final class OreSpeedListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onBlockDamage(BlockDamageEvent event) {
         Player player = event.getPlayer();
-        Block block = event.getBlock();
-        Material type = block.getType();
+        Material type = event.getBlock().getType();
 
         if (!Tag.MINEABLE_PICKAXE.isTagged(type)) {
             clearBreakSpeedModifier(player);
